@@ -86,6 +86,7 @@ public class Gl extends MIDlet
 
 			{
 				lastTime=System.currentTimeMillis();
+				setInterval(GameView.frequency);
 			}
 
 			public void setInterval(int frequency)
