@@ -27,6 +27,8 @@ public class AlibabaTest
 		org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Alibaba"});
 		for (int wait = 0; wait < 200 && !Gl.launched; wait++) Thread.sleep(50);
 		assertTrue(Gl.launched);
+		// Until the first frame has run
+		for (int wait = 0; wait < 100 && Gl.frameTime == 0; wait++) Thread.sleep(20);
 	}
 
 	@Test
@@ -42,7 +44,6 @@ public class AlibabaTest
 	@Test
 	public void frameRateComesFromSetup() throws Exception
 	{
-		for (int wait = 0; wait < 100 && Gl.frameTime == 0; wait++) Thread.sleep(20);
 		long shortest = Long.MAX_VALUE;
 		for (long end = System.currentTimeMillis() + 10 * 67; System.currentTimeMillis() < end; Thread.sleep(5))
 		{
@@ -62,13 +63,12 @@ public class AlibabaTest
 	}
 
 	@Test
-	public void launchShowsGameScreenAndRunsFrames() throws Exception
+	public void launchShowsGameScreenAndRunsFrames()
 	{
 		assertTrue(Gl.active);
 		assertEquals("GameScreen", GameView.getInstance().getClass().getName());
 		assertNotNull(Gl.defaultFont);
 		assertNotNull(Gl.smallFont);
-		for (int wait = 0; wait < 100 && Gl.frameTime == 0; wait++) Thread.sleep(20);
 		assertTrue(Gl.frameTime > 0);
 	}
 
