@@ -104,8 +104,13 @@ public class Gl extends MIDlet
 
 					try
 					{
-						// Wait while paused
-						while (!active) sleep(100);
+						// Wait while paused, keeping lastTime current so the pause is not counted
+						// in the first frame time after resume
+						while (!active)
+						{
+							sleep(100);
+							lastTime=System.currentTimeMillis();
+						}
 
 						// Take care of any pending frames
 						if (pendingFrames>0)

@@ -89,10 +89,17 @@ public class AlibabaTest
 		GameView view = GameView.getInstance();
 		Gl.app.pauseApp();
 		assertFalse(Gl.active);
+		Thread.sleep(500);
 		Gl.app.startApp();
 		assertTrue(Gl.active);
-		for (int wait = 0; wait < 100 && Gl.pendingFrames > 0; wait++) Thread.sleep(20);
+		// The pause must not count in the first frame time after the resume
+		long longest = 0;
+		for (int wait = 0; wait < 400 && Gl.pendingFrames > 0; wait++, Thread.sleep(5))
+		{
+			longest = Math.max(longest, Gl.frameTime);
+		}
 		assertEquals(0, Gl.pendingFrames);
+		assertTrue("longest frame " + longest, longest < 200);
 		assertSame(view, GameView.getInstance());
 
 		Gl.app.destroyApp(true);
