@@ -212,7 +212,7 @@ public class Gl extends MIDlet
 
 	public static void loadFonts(Display display, GameView panel)
 	{
-		defaultFont = Font.getFont(0, 0, 0);
-		smallFont = Font.getFont(0, 0, 8);
+		defaultFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+		smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 	}
 }
