@@ -148,7 +148,7 @@ public class Gl extends MIDlet
 				}
 			}
 		};
-		gameThread.setPriority(10);
+		gameThread.setPriority(Thread.MAX_PRIORITY);
 		gameThread.start();
 	}
 
