@@ -7,6 +7,7 @@
  */
 package JGP;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.midlet.MIDlet;
@@ -40,7 +41,9 @@ public class Gl extends MIDlet
 	public static Font smallFont;
 
 	// Device key codes and the game actions they map to, index for index
-	public static int[] keyCodes = {-1, -2, -3, -4, 0, -7, 48, 49, 50, 51, 52, 53, 54, 55, -6};
+	public static int[] keyCodes = {-1, -2, -3, -4, 0, -7, Canvas.KEY_NUM0, Canvas.KEY_NUM1,
+		Canvas.KEY_NUM2, Canvas.KEY_NUM3, Canvas.KEY_NUM4, Canvas.KEY_NUM5, Canvas.KEY_NUM6,
+		Canvas.KEY_NUM7, -6};
 	public static int[] keyActions = {2, 4, 1, 3, 5, 6, 8, 9, 10, 11, 12, 13, 14, 15, 7};
 
 	public void startApp()
@@ -202,9 +205,9 @@ public class Gl extends MIDlet
 			return 0;
 		}
 		// Left/right soft codes differ between devices, so ask the canvas
-		if (GameView.getInstance().getGameAction(keyCode) == 2)
+		if (GameView.getInstance().getGameAction(keyCode) == Canvas.LEFT)
 		{
-			// Game action 2 yields 1, and any other action yields 3.
+			// LEFT yields 1, and any other action yields 3.
 			return 1;
 		}
 		return 3;
