@@ -168,7 +168,7 @@ public class Gl extends MIDlet
 		return (seed = seed * 214013 + 2531011) >> 16 & 0x7fff;
 	}
 
-	/* Set bit at a perticular position */
+	/* Set bit at a particular position */
 	public static int setBit(int value, int bit)
 	{
 		// Java masks the shift count to five bits, so bit 33 acts as bit 1.
